@@ -1,0 +1,132 @@
+package com.game.pikachu;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.lang.reflect.Array;
+import java.util.Random;
+
+public class BoardUtils {
+    /**
+     * Converts seconds to m:ss, for example 125 gives "2:05". Minutes are neither padded nor
+     * capped, so 3600 gives "60:00".
+     */
+    public static String formatTime(int totalTimep) {
+        int min = totalTimep / 60;
+        String sec = "";
+        int second = totalTimep - (min * 60);
+        if (second < 10) {
+            sec = "0" + Integer.toString(second);
+        } else {
+            sec = Integer.toString(second);
+        }
+        return "" + Integer.toString(min) + ":" + sec;
+    }
+
+    public static void shuffle(int[][] pCards, int rowTotal, int colTotal) {
+        final Random random = new Random();
+        // Playing cells are 1..rowTotal and 1..colTotal inside a -1 border. Each card swaps with a
+        // random non-empty cell at or beyond it in both indices.
+        for (int row = 1; row <= rowTotal; row++) {
+            for (int col = 1; col <= colTotal; col++) {
+                if (pCards[row][col] == -1) {
+                    continue;
+                }
+                int randomRow;
+                int randomCol;
+                // Always ends, because the current cell is itself a non-empty candidate.
+                do {
+                    randomRow = random.nextInt(1 + rowTotal - row) + row;
+                    randomCol = random.nextInt(1 + colTotal - col) + col;
+                } while (pCards[randomRow][randomCol] == -1);
+                swapCells(pCards, row, col, randomRow, randomCol);
+            }
+        }
+    }
+
+    private static void swapCells(int[][] cardIds, int row1, int col1, int row2, int col2) {
+        int temp = cardIds[row1][col1];
+        cardIds[row1][col1] = cardIds[row2][col2];
+        cardIds[row2][col2] = temp;
+    }
+
+    /**
+     * Fills the inner width x height cells with pairs. Each type gives at most
+     * MAX_FREQUENCY_VIEW_ONE_CARD pairs, and the border ring stays -1.
+     */
+    public static int[][] generateBoard(int mode, int add, int width, int height, int MAX_FREQUENCY_VIEW_ONE_CARD) {
+        int cardTotal = 0;
+        int totalCell = width * height;
+        // For example, add 5 gives 41 types, and add 20 is capped to 48 under either theme.
+        int numCardType = 36 + add;
+        SharedPreferences setting = PApplication.getInstance().getSharedPreferences("GAME_SETTING", Context.MODE_PRIVATE);
+        String sTemp = setting.getString("GAME_ICON_PATH", "gfx/icons/64x64/animals/");
+        if ("gfx/icons/64x64/animals/".equalsIgnoreCase(sTemp)) {
+            if (numCardType > 48) {
+                numCardType = 48;
+            }
+        } else {
+            if (numCardType > 48) {
+                numCardType = 48;
+            }
+        }
+        // Needs types x frequency x 2 cells of capacity, for example 36 x 2 x 2 = 144. On failure
+        // the exception is only printed and filling continues.
+        if (numCardType * MAX_FREQUENCY_VIEW_ONE_CARD * 2 < totalCell) {
+            try {
+                throw new Exception("not valid param MAX_FREQUENCY_VIEW_ONE_CARD or size game");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        // Indexed [x][y] with one border cell on each side, for example 16 x 9 gives an 18 x 11
+        // array.
+        int numCards[] = { width + 2, height + 2 };
+        int[][] pCards = (int[][]) Array.newInstance((int.class), numCards);
+
+        // Dien gia tri -1 -> khong co the cho
+        for (int row = 0; row <= width + 1; row++) {
+            for (int col = 0; col <= height + 1; col++) {
+                pCards[row][col] = -1;
+            }
+        }
+
+        int cardcount = 0;
+        final int controlDiv[] = new int[numCardType];
+
+        for (int i = 0; i < numCardType; i++) {
+            controlDiv[i] = MAX_FREQUENCY_VIEW_ONE_CARD;
+        }
+        while (cardTotal < totalCell) {
+
+            do {
+                // Picks a type with budget left. One unit is spent per pair placed.
+                cardcount = (int) (Math.random() * numCardType);
+            } while (controlDiv[cardcount] <= 0);
+
+            controlDiv[cardcount]--;
+
+            final Random random = new Random();
+            int w1, h1, w2, h2;
+            // width x height must be even, because each step fills two cells.
+            do {
+                w1 = random.nextInt(width) + 1;
+                h1 = random.nextInt(height) + 1;
+            } while (pCards[w1][h1] != -1);
+
+            pCards[w1][h1] = cardcount;
+
+            do {
+                w2 = random.nextInt(width) + 1;
+                h2 = random.nextInt(height) + 1;
+            } while (pCards[w2][h2] != -1);
+
+            pCards[w2][h2] = cardcount;
+            cardTotal += 2;
+            cardcount++;
+            if (cardcount > numCardType) {}
+        }
+
+        return pCards;
+    }
+}

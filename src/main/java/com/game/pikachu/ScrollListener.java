@@ -1,0 +1,28 @@
+package com.game.pikachu;
+
+import org.andengine.entity.sprite.AnimatedSprite;
+
+/**
+ * Only the finish callback acts. The other callbacks are empty.
+ */
+public class ScrollListener implements AnimatedSprite.IAnimationListener {
+    @Override
+    public void b(AnimatedSprite pScollDetector, int pX, int pY) {
+
+    }
+
+    @Override
+    public void a(AnimatedSprite pScollDetector, int pX, int pY) {
+
+    }
+
+    @Override
+    public void onAnimationStarted(AnimatedSprite pScollDetector, int pPointerID) {
+
+    }
+
+    @Override
+    public void onAnimationFinished(AnimatedSprite pScollDetector) {
+        pScollDetector.a(false);
+    }
+}
