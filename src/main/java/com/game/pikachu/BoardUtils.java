@@ -44,6 +44,62 @@ public class BoardUtils {
         }
     }
 
+    /**
+     * Whether a line of at most three straight segments through empty cells, the ring included,
+     * joins [x1][y1] and [x2][y2]. The two cards themselves count as empty.
+     */
+    public static boolean canConnect(int[][] pCards, int x1, int y1, int x2, int y2) {
+        int[][] cells = new int[pCards.length][];
+        for (int x = 0; x < pCards.length; x++) {
+            cells[x] = pCards[x].clone();
+        }
+        cells[x1][y1] = -1;
+        cells[x2][y2] = -1;
+        // The middle segment runs along column x or row y; the outer ones may be empty.
+        for (int x = 0; x < cells.length; x++) {
+            if (isEmptyLine(cells, x1, y1, x, y1) && isEmptyLine(cells, x, y1, x, y2) && isEmptyLine(cells, x, y2, x2, y2)) {
+                return true;
+            }
+        }
+        for (int y = 0; y < cells[0].length; y++) {
+            if (isEmptyLine(cells, x1, y1, x1, y) && isEmptyLine(cells, x1, y, x2, y) && isEmptyLine(cells, x2, y, x2, y2)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // Every cell from [xa][ya] to [xb][yb] on one straight line, both ends included, is -1
+    private static boolean isEmptyLine(int[][] cells, int xa, int ya, int xb, int yb) {
+        for (int x = Math.min(xa, xb); x <= Math.max(xa, xb); x++) {
+            for (int y = Math.min(ya, yb); y <= Math.max(ya, yb); y++) {
+                if (cells[x][y] != -1) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    /**
+     * The first pair of equal cards that canConnect joins, as { x1, y1, x2, y2 }, or null.
+     */
+    public static int[] findPair(int[][] pCards) {
+        for (int x1 = 0; x1 < pCards.length; x1++) {
+            for (int y1 = 0; y1 < pCards[x1].length; y1++) {
+                for (int x2 = x1; x2 < pCards.length; x2++) {
+                    for (int y2 = 0; y2 < pCards[x2].length; y2++) {
+                        if ((x2 > x1 || y2 > y1) && pCards[x1][y1] != -1 && pCards[x1][y1] == pCards[x2][y2]
+                                && canConnect(pCards, x1, y1, x2, y2)) {
+                            return new int[] { x1, y1, x2, y2 };
+                        }
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
     private static void swapCells(int[][] cardIds, int row1, int col1, int row2, int col2) {
         int temp = cardIds[row1][col1];
         cardIds[row1][col1] = cardIds[row2][col2];
