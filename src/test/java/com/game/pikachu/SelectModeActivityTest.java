@@ -36,7 +36,11 @@ public class SelectModeActivityTest {
 
     /** The ad pool is static, while each test makes a new application that preloads into it. */
     @After
-    public void resetAds() throws Exception {
+    public void tearDown() throws Exception {
+        resetAds();
+    }
+
+    static void resetAds() throws Exception {
         Field instance = AdManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
