@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -63,7 +64,7 @@ public class GameActivityTest {
         saved.currentLevelTime = 600;
         saved.cardArrayMap = board(cells);
         saved.remainingCount = cells.length / 3;
-        Robolectric.setupActivity(SelectModeActivity.class).getSharedPreferences("SESSION_LEVEL_KEY_3", Context.MODE_PRIVATE).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("SESSION_LEVEL_KEY_3", Context.MODE_PRIVATE).edit()
                 .putString(GameActivity.LEVEL_CONFIGS_KEY, saved.toJson()).commit();
         start(R.id.button1);
     }
