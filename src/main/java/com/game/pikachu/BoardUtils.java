@@ -126,14 +126,10 @@ public class BoardUtils {
                 numCardType = 48;
             }
         }
-        // Needs types x frequency x 2 cells of capacity, for example 36 x 2 x 2 = 144. On failure
-        // the exception is only printed and filling continues.
+        // Needs types x frequency x 2 cells of capacity, for example 36 x 2 x 2 = 144. Less could
+        // never be filled, so it is refused.
         if (numCardType * MAX_FREQUENCY_VIEW_ONE_CARD * 2 < totalCell) {
-            try {
-                throw new Exception("not valid param MAX_FREQUENCY_VIEW_ONE_CARD or size game");
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            throw new IllegalArgumentException("not valid param MAX_FREQUENCY_VIEW_ONE_CARD or size game");
         }
         // Indexed [x][y] with one border cell on each side, for example 16 x 9 gives an 18 x 11
         // array.

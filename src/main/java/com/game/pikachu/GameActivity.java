@@ -42,6 +42,7 @@ public class GameActivity extends SimpleBaseGameActivity implements IOnSceneTouc
     private int playMode;
     private final BoardManager boardManager = new BoardManager();
     private final StarTextureHolder starTextureHolder = new StarTextureHolder();
+    private final NoMatchSprite noMatchSprite = new NoMatchSprite();
     private final org.andengine.opengl.c.c.b[] cardTextures = new org.andengine.opengl.c.c.b[NUMBER_CARD_TYPE];
     private final ArrayList<org.andengine.c.e.d> hintStars = new ArrayList<>();
     private org.andengine.c.e.d selectedStar;
@@ -73,6 +74,8 @@ public class GameActivity extends SimpleBaseGameActivity implements IOnSceneTouc
     protected void onCreateResources() {
         instance = this;
         starTextureHolder.loadTexture();
+        noMatchSprite.initSprite(NO_MATCH_FRAME_TIME, (BOARD_WIDTH + 2) * CARD_SIZE / 2 - NO_MATCH_SIZE / 2,
+                (BOARD_HEIGHT + 2) * CARD_SIZE / 2 - NO_MATCH_SIZE / 2);
         String iconPath = getSharedPreferences("GAME_SETTING", MODE_PRIVATE).getString("GAME_ICON_PATH", "gfx/icons/64x64/animals/");
         for (int i = 0; i < NUMBER_CARD_TYPE; i++) {
             BitmapTextureAtlas textureAtlas = new BitmapTextureAtlas(getTextureManager(), CARD_SIZE, CARD_SIZE);
@@ -233,10 +236,8 @@ public class GameActivity extends SimpleBaseGameActivity implements IOnSceneTouc
                 BoardUtils.shuffle(cards, BOARD_WIDTH, BOARD_HEIGHT);
             } while (BoardUtils.findPair(cards) == null);
             showBoard();
-            NoMatchSprite noMatchSprite = new NoMatchSprite();
-            noMatchSprite.initSprite(NO_MATCH_FRAME_TIME, (BOARD_WIDTH + 2) * CARD_SIZE / 2 - NO_MATCH_SIZE / 2,
-                    (BOARD_HEIGHT + 2) * CARD_SIZE / 2 - NO_MATCH_SIZE / 2);
             AnimatedSprite sprite = noMatchSprite.getSprite();
+            sprite.a(true);
             sprite.animate(NO_MATCH_FRAME_TIME, false, new ScrollListener());
             scene.attachChild(sprite);
         }

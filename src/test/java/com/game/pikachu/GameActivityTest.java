@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
@@ -102,6 +106,11 @@ public class GameActivityTest {
         }
         assertEquals(144, game.scene.getChildCount());
         assertEquals("Level 1 Score 0 Hint 3 10:00", status());
+        // 36 types, each once as a pair, can't fill 144 cells.
+        FutureTask<int[][]> deal = new FutureTask<>(() -> BoardUtils.generateBoard(0, 0, 16, 9, 1));
+        new Thread(deal).start();
+        ExecutionException refused = assertThrows(ExecutionException.class, () -> deal.get(10, TimeUnit.SECONDS));
+        assertTrue(refused.getCause() instanceof IllegalArgumentException);
     }
 
     @Test
