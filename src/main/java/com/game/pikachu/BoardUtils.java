@@ -3,7 +3,6 @@ package com.game.pikachu;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import java.lang.reflect.Array;
 import java.util.Random;
 
 public class BoardUtils {
@@ -11,16 +10,16 @@ public class BoardUtils {
      * Converts seconds to m:ss, for example 125 gives "2:05". Minutes are neither padded nor
      * capped, so 3600 gives "60:00".
      */
-    public static String formatTime(int totalTimep) {
-        int min = totalTimep / 60;
-        String sec = "";
-        int second = totalTimep - (min * 60);
+    public static String formatTime(int totalTime) {
+        int min = totalTime / 60;
+        String sec;
+        int second = totalTime - (min * 60);
         if (second < 10) {
             sec = "0" + Integer.toString(second);
         } else {
             sec = Integer.toString(second);
         }
-        return "" + Integer.toString(min) + ":" + sec;
+        return min + ":" + sec;
     }
 
     public static void shuffle(int[][] pCards, int rowTotal, int colTotal) {
@@ -116,8 +115,8 @@ public class BoardUtils {
         // For example, add 5 gives 41 types, and add 20 is capped to 48 under either theme.
         int numCardType = 36 + add;
         SharedPreferences setting = PApplication.getInstance().getSharedPreferences("GAME_SETTING", Context.MODE_PRIVATE);
-        String sTemp = setting.getString("GAME_ICON_PATH", "gfx/icons/64x64/animals/");
-        if ("gfx/icons/64x64/animals/".equalsIgnoreCase(sTemp)) {
+        String iconPath = setting.getString("GAME_ICON_PATH", "gfx/icons/64x64/animals/");
+        if ("gfx/icons/64x64/animals/".equalsIgnoreCase(iconPath)) {
             if (numCardType > 48) {
                 numCardType = 48;
             }
@@ -133,8 +132,7 @@ public class BoardUtils {
         }
         // Indexed [x][y] with one border cell on each side, for example 16 x 9 gives an 18 x 11
         // array.
-        int numCards[] = { width + 2, height + 2 };
-        int[][] pCards = (int[][]) Array.newInstance((int.class), numCards);
+        int[][] pCards = new int[width + 2][height + 2];
 
         // Dien gia tri -1 -> khong co the cho
         for (int row = 0; row <= width + 1; row++) {
@@ -143,20 +141,20 @@ public class BoardUtils {
             }
         }
 
-        int cardcount = 0;
-        final int controlDiv[] = new int[numCardType];
+        int cardType = 0;
+        final int[] pairsLeft = new int[numCardType];
 
         for (int i = 0; i < numCardType; i++) {
-            controlDiv[i] = MAX_FREQUENCY_VIEW_ONE_CARD;
+            pairsLeft[i] = MAX_FREQUENCY_VIEW_ONE_CARD;
         }
         while (cardTotal < totalCell) {
 
             do {
                 // Picks a type with budget left. One unit is spent per pair placed.
-                cardcount = (int) (Math.random() * numCardType);
-            } while (controlDiv[cardcount] <= 0);
+                cardType = (int) (Math.random() * numCardType);
+            } while (pairsLeft[cardType] <= 0);
 
-            controlDiv[cardcount]--;
+            pairsLeft[cardType]--;
 
             final Random random = new Random();
             int w1, h1, w2, h2;
@@ -166,17 +164,15 @@ public class BoardUtils {
                 h1 = random.nextInt(height) + 1;
             } while (pCards[w1][h1] != -1);
 
-            pCards[w1][h1] = cardcount;
+            pCards[w1][h1] = cardType;
 
             do {
                 w2 = random.nextInt(width) + 1;
                 h2 = random.nextInt(height) + 1;
             } while (pCards[w2][h2] != -1);
 
-            pCards[w2][h2] = cardcount;
+            pCards[w2][h2] = cardType;
             cardTotal += 2;
-            cardcount++;
-            if (cardcount > numCardType) {}
         }
 
         return pCards;
