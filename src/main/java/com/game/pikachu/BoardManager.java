@@ -66,21 +66,21 @@ public class BoardManager {
     }
 
     /**
-     * The pair is at [column][startCol] and [endCol][startCol] with column < endCol. Cards between
-     * them take -distance and cards beyond take -2 * distance.
+     * The pair is at [startColumn][row] and [endColumn][row] with startColumn < endColumn. Cards
+     * between them take -distance and cards beyond take -2 * distance.
      */
-    public void slideColumnCardsAnimated(int startCol, int endCol, int column, int empty_width, float distance) {
-        for (int i = column + 1; i < endCol; i++) {
-            sprites[i][startCol].a(new org.andengine.c.a.d(0.4f, sprites[i][startCol].f(), sprites[i][startCol].f() - distance));
+    public void slideColumnCardsAnimated(int row, int endColumn, int startColumn, int width, float distance) {
+        for (int i = startColumn + 1; i < endColumn; i++) {
+            sprites[i][row].a(new org.andengine.c.a.d(0.4f, sprites[i][row].f(), sprites[i][row].f() - distance));
         }
-        for (int i = endCol + 1; i <= empty_width; i++) {
-            if (sprites[i][startCol] != null) {
-                sprites[i][startCol].a(new org.andengine.c.a.d(0.4f, sprites[i][startCol].f(), sprites[i][startCol].f() - 2 * distance));
+        for (int i = endColumn + 1; i <= width; i++) {
+            if (sprites[i][row] != null) {
+                sprites[i][row].a(new org.andengine.c.a.d(0.4f, sprites[i][row].f(), sprites[i][row].f() - 2 * distance));
             }
         }
-        // The larger index goes first, or the endCol card would slide into the gap.
-        collapseColumnDown(endCol, startCol);
-        collapseColumnDown(column, startCol);
+        // The larger index goes first, or the endColumn card would slide into the gap.
+        collapseColumnDown(endColumn, row);
+        collapseColumnDown(startColumn, row);
     }
 
     public void setCardIds(int[][] cardIds) {
@@ -143,20 +143,20 @@ public class BoardManager {
     }
 
     /**
-     * Mirror of slideColumnCardsAnimated on the second index. The larger endRow collapses before
-     * column.
+     * Mirror of slideColumnCardsAnimated on the second index. The larger endColumn collapses
+     * before startColumn.
      */
-    public void slideRowCardsAnimated(int startRow, int endRow, int column, int empty_height, float distance) {
-        for (int i = column + 1; i < endRow; i++) {
-            sprites[startRow][i].a(new org.andengine.c.a.e(0.4f, sprites[startRow][i].g(), sprites[startRow][i].g() - distance));
+    public void slideRowCardsAnimated(int row, int endColumn, int startColumn, int height, float distance) {
+        for (int i = startColumn + 1; i < endColumn; i++) {
+            sprites[row][i].a(new org.andengine.c.a.e(0.4f, sprites[row][i].g(), sprites[row][i].g() - distance));
         }
-        for (int i = endRow + 1; i <= empty_height; i++) {
-            if (sprites[startRow][i] != null) {
-                sprites[startRow][i].a(new org.andengine.c.a.e(0.4f, sprites[startRow][i].g(), sprites[startRow][i].g() - 2 * distance));
+        for (int i = endColumn + 1; i <= height; i++) {
+            if (sprites[row][i] != null) {
+                sprites[row][i].a(new org.andengine.c.a.e(0.4f, sprites[row][i].g(), sprites[row][i].g() - 2 * distance));
             }
         }
-        collapseRowLeft(startRow, endRow);
-        collapseRowLeft(startRow, column);
+        collapseRowLeft(row, endColumn);
+        collapseRowLeft(row, startColumn);
     }
 
     /**
