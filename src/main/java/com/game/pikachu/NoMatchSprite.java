@@ -24,7 +24,7 @@ public class NoMatchSprite {
         // GameActivity.instance must already be set, or this call fails.
         GameActivity activity = GameActivity.instance;
         final BuildableBitmapTextureAtlas spriteAtlas = new BuildableBitmapTextureAtlas(activity.getTextureManager(), 512, 512, TextureOptions.a);
-        final TiledTextureRegion mSprite = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(spriteAtlas, activity, "gfx/no.png", 5, 5);
+        final TiledTextureRegion spriteRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(spriteAtlas, activity, "gfx/no.png", 5, 5);
         try {
             // The atlas is built before the sprite uses the region. A build failure is caught and
             // the sprite is still created.
@@ -34,7 +34,7 @@ public class NoMatchSprite {
             org.andengine.f.e.a.a(e);
         }
 
-        sprite = new AnimatedSprite(xPos, yPos, mSprite, activity.getVertexBufferObjectManager());
+        sprite = new AnimatedSprite(xPos, yPos, spriteRegion, activity.getVertexBufferObjectManager());
         sprite.animate(timeLife);
     }
 }

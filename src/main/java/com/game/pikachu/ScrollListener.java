@@ -7,22 +7,22 @@ import org.andengine.entity.sprite.AnimatedSprite;
  */
 public class ScrollListener implements AnimatedSprite.IAnimationListener {
     @Override
-    public void b(AnimatedSprite pScollDetector, int pX, int pY) {
+    public void b(AnimatedSprite pAnimatedSprite, int pX, int pY) {
 
     }
 
     @Override
-    public void a(AnimatedSprite pScollDetector, int pX, int pY) {
+    public void a(AnimatedSprite pAnimatedSprite, int pX, int pY) {
 
     }
 
     @Override
-    public void onAnimationStarted(AnimatedSprite pScollDetector, int pPointerID) {
+    public void onAnimationStarted(AnimatedSprite pAnimatedSprite, int pPointerID) {
 
     }
 
     @Override
-    public void onAnimationFinished(AnimatedSprite pScollDetector) {
-        pScollDetector.a(false);
+    public void onAnimationFinished(AnimatedSprite pAnimatedSprite) {
+        pAnimatedSprite.a(false);
     }
 }
