@@ -81,8 +81,7 @@ final public class AdManager {
      */
     public void preloadAds() {
         for (int i = 0; i < 4; i++) {
-            InterstitialAd ad = createAd();
-            ads.add(ad);
+            ads.add(createAd());
         }
     }
 }

@@ -106,10 +106,10 @@ public class GameActivity extends SimpleBaseGameActivity implements IOnSceneTouc
         super.onCreate(savedInstanceState);
         addContentView(getLayoutInflater().inflate(R.layout.game_hud, null),
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        levelText = (TextView) findViewById(R.id.tv_level);
-        scoreText = (TextView) findViewById(R.id.tv_score);
-        hintText = (TextView) findViewById(R.id.tv_hint);
-        timeText = (TextView) findViewById(R.id.tv_time);
+        levelText = findViewById(R.id.tv_level);
+        scoreText = findViewById(R.id.tv_score);
+        hintText = findViewById(R.id.tv_hint);
+        timeText = findViewById(R.id.tv_time);
         findViewById(R.id.btn_hint).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

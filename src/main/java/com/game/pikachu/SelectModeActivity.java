@@ -203,19 +203,19 @@ public class SelectModeActivity extends Activity implements View.OnClickListener
 
         // Inflated here but attached only after the window flags. requestWindowFeature must come
         // before setContentView, or Android throws.
-        FrameLayout mRootView = (FrameLayout) getLayoutInflater().inflate(R.layout.choisemode_screen, null);
+        FrameLayout rootView = (FrameLayout) getLayoutInflater().inflate(R.layout.choisemode_screen, null);
 
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView(mRootView);
+        setContentView(rootView);
 
-        Button btn1 = (Button) findViewById(R.id.button1);
+        Button btn1 = findViewById(R.id.button1);
         btn1.setOnClickListener(this);
-        Button btn2 = (Button) findViewById(R.id.button2);
+        Button btn2 = findViewById(R.id.button2);
         btn2.setOnClickListener(this);
-        Button btn3 = (Button) findViewById(R.id.button3);
+        Button btn3 = findViewById(R.id.button3);
         btn3.setOnClickListener(this);
-        Button btn4 = (Button) findViewById(R.id.button4);
+        Button btn4 = findViewById(R.id.button4);
         btn4.setOnClickListener(this);
 
         // Shares this activity's onClick with the mode buttons and is told apart by its id.
