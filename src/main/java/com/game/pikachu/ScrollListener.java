@@ -17,7 +17,7 @@ public class ScrollListener implements AnimatedSprite.IAnimationListener {
     }
 
     @Override
-    public void onAnimationStarted(AnimatedSprite pAnimatedSprite, int pPointerID) {
+    public void onAnimationStarted(AnimatedSprite pAnimatedSprite, int pInitialLoopCount) {
 
     }
 
